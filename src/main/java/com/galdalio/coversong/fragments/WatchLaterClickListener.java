@@ -1,0 +1,25 @@
+package com.galdalio.coversong.fragments;
+
+import android.view.View;
+
+import com.galdalio.coversong.lib.FeedItem2;
+
+/**
+ * Forwards a click to the detail fragment's listener so the item is added to watch later.
+ */
+final class WatchLaterClickListener implements android.view.View.OnClickListener {
+
+	private DetailFragment parent;
+	private FeedItem2 item;
+
+	public WatchLaterClickListener(DetailFragment parent, FeedItem2 item) {
+		this.parent = parent;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		parent.listener.addToWatchLater(item);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.identity;
+
+/**
+ * Empty holder class with no fields, so no dimension resource ids are exposed under this package.
+ */
+public final class R$dimen {
+}
