@@ -19,7 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -52,9 +53,9 @@ public class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		// Facebook
-		FacebookSdk.a(this.getApplicationContext());
+		FacebookSdk.sdkInitialize(this.getApplicationContext());
 
-		AppEventsLogger.a(this.getApplication());
+		AppEventsLogger.activateApp(this.getApplication());
 
 		// Analytics
 		final MyApplication application = (MyApplication) this.getApplication();
@@ -62,11 +63,11 @@ public class BaseActivity extends AppCompatActivity {
 
 
 		// Facebook Invite
-		this.callbackManager = CallbackManager.Factory.a();
+		this.callbackManager = CallbackManager.Factory.create();
 
 		// Init image loader
-		final com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
-		imageLoader.a(new i(this.getApplicationContext()).a());
+		final ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this.getApplicationContext()).build());
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
 		GoogleAnalytics.a((Context) this).c(this);
 
 		// Cancel any ongoing requests while activity is stopped
-		MyApplication.getInstance().getRequestQueue().a(this);
+		MyApplication.getInstance().getRequestQueue().cancelAll(this);
 	}
 
 	@Override
@@ -100,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
 
 		// Forwards every result to the Facebook callback manager so the invite dialog gets its
 		// reply.
-		callbackManager.a(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 
 
 	}
@@ -197,7 +198,7 @@ public class BaseActivity extends AppCompatActivity {
 				String appLinkUrl = this.getStringRes(R.string.facebook_invite_url);
 				String previewImageUrl = this.getStringRes(R.string.facebook_invite_image);
 				Log.e("ERROR", appLinkUrl + previewImageUrl);
-				AppInviteContent content = new AppInviteContent.Builder().a(appLinkUrl).b(previewImageUrl).a();
+				AppInviteContent content = new AppInviteContent.Builder().setApplinkUrl(appLinkUrl).setPreviewImageUrl(previewImageUrl).build();
 
 				InviteDialog.show(this, content);
 				// Returning here skips the install hint once the dialog is shown.

@@ -25,7 +25,7 @@ final class DrawerItemClickListener implements android.widget.AdapterView.OnItem
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		this.activity.drawerList.setItemChecked(position, true);
 		if (this.activity.drawerLayout != null) {
-			this.activity.drawerLayout.e(this.activity.drawerList);
+			this.activity.drawerLayout.closeDrawer(this.activity.drawerList);
 		}
 
 		// Position indexes the same list the adapter was built from in onStart.

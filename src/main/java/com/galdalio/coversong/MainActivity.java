@@ -129,7 +129,7 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 		this.drawerLayout = (android.support.v4.widget.DrawerLayout) this.findViewById(R.id.drawer_layout);
 		// Layouts without a drawer skip the toolbar and toggle setup, leaving drawerToggle null.
 		if (this.drawerLayout != null) {
-			this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+			this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
 			this.toolbar = (android.support.v7.widget.Toolbar) this.findViewById(R.id.toolbar);
 			this.setSupportActionBar(toolbar);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 			}
 
 			this.drawerToggle = new DrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close);
-			this.drawerLayout.a(this.drawerToggle);
+			this.drawerLayout.addDrawerListener(this.drawerToggle);
 		}
 
 		// The home fragment is rebuilt on the first start or once the refresh interval has passed,
@@ -259,12 +259,11 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 			final FeedLoader fl = new FeedLoader();
 			FeedItem item = null;
 			final Cursor cur = new FeedStore(addOnListBuilder.getActivity()).getFeedByShortcode(value);
-			if (cur.moveToFirst()) {
+			if (cur != null) {
 				item = fl.readFeedItem(cur);
+				// The cursor is closed once its row was read.
+				cur.close();
 			}
-
-			// The cursor is closed whether or not a row was found.
-			cur.close();
 			if (item != null) {
 				item.setViewCount(item.getViewCount() + 1);
 				item.save(addOnListBuilder.getActivity());
@@ -286,13 +285,13 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppEventsLogger.a(getApplicationContext(), getString(R.string.facebook_app_id));
+		AppEventsLogger.activateApp(getApplicationContext(), getString(R.string.facebook_app_id));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppEventsLogger.b(getApplicationContext(), getString(R.string.facebook_app_id));
+		AppEventsLogger.deactivateApp(getApplicationContext(), getString(R.string.facebook_app_id));
 	}
 
 	/**

@@ -2,11 +2,12 @@ package com.galdalio.coversong;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.a.a;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.a.a.k;
-import com.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.apptentive.android.sdk.Apptentive;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -48,26 +49,26 @@ public class MyApplication extends Application {
 	protected void attachBaseContext(final Context base) {
 		super.attachBaseContext(base);
 		// Runs right after the base context is attached, before onCreate.
-		android.support.c.a.a(this);
+		MultiDex.install(this);
 	}
 
-	private n requestQueue;
+	private RequestQueue requestQueue;
 
 
-	public final n getRequestQueue() {
+	public final RequestQueue getRequestQueue() {
 		// The queue is created lazily on first use and reused afterward.
 		if (this.requestQueue == null) {
-			this.requestQueue = a.a(this.getApplicationContext(), (com.a.a.a.i) null);
+			this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 		}
 
 		return this.requestQueue;
 	}
 
-	public final void addToRequestQueue(final k request, final String requestTag) {
+	public final void addToRequestQueue(final Request request, final String requestTag) {
 		// Requests without a tag get the class name as tag, so cancelling by that tag also covers
 		// them.
-		request.a((Object) (TextUtils.isEmpty(requestTag) ? MyApplication.tag : requestTag));
-		this.getRequestQueue().a(request);
+		request.setTag((Object) (TextUtils.isEmpty(requestTag) ? MyApplication.tag : requestTag));
+		this.getRequestQueue().add(request);
 	}
 
 	/**

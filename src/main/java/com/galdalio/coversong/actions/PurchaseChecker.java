@@ -25,7 +25,7 @@ public final class PurchaseChecker {
 
     public final void purchaseItem(String itemId) {
 
-        IabHelper IAB = null;
+        IabHelper IAB = activity.getIabHelper();
         IAB.launchPurchaseFlow(activity, itemId, "inapp", 10001, this.listener, "");
     }
 
@@ -34,10 +34,10 @@ public final class PurchaseChecker {
 
         boolean detectedError = false;
 
-        activity.getResString(R.string.package_name);
+        activity.getStringRes(R.string.package_name);
 
         try {
-            android.support.a.d mService = null;
+            android.support.a.d mService = activity.getIabHelper().getService();
 
             //filter for possible in-app purchases
             Bundle ownedItems = mService.b();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.activities.AddOnActivity;
 import com.galdalio.coversong.lib.Constants;
-import com.galdalio.coversong.lib.model.Addon;
+import com.galdalio.coversong.lib.addon.Addon;
 import com.galdalio.coversong.f.ImageHelper;
 
 import java.util.ArrayList;

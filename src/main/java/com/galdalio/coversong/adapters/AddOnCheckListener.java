@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.galdalio.coversong.lib.model.Addon;
+import com.galdalio.coversong.lib.addon.Addon;
 import com.galdalio.coversong.f.Utils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.galdalio.coversong.activities.AddOnActivity;
-import com.galdalio.coversong.lib.model.Addon;
+import com.galdalio.coversong.lib.addon.Addon;
 
 /**
  * Chooses install or purchase by the exact price label; the context must be an AddOnActivity or

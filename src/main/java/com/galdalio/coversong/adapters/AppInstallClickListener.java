@@ -25,10 +25,10 @@ final class AppInstallClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    /* install app */
-        ((AppListActivity)context).logEvent("app_install", context.getString(R.string.open) + ":" + packageName);
+        ((AppListActivity)context).trackEvent("app_install", context.getString(R.string.open) + ":" + packageName);
         Toast.makeText(context, "Please wait..", Toast.LENGTH_LONG).show();
 
-        ((AppListActivity)context).saveSetting(Constants.addToEnabledKey, "true");
+        ((AppListActivity)context).savePreference(Constants.addToEnabledKey, "true");
         ((AppListActivity)context).openUrl("https://play.google.com/store/apps/details?id=" + packageName);
 	}
 

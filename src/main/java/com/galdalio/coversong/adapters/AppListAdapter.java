@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.activities.AppListActivity;
-import com.galdalio.coversong.lib.model.AppInfo;
+import com.galdalio.coversong.lib.addon.AppItem;
 import com.galdalio.coversong.f.ImageHelper;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class AppListAdapter extends ArrayAdapter {
             row = inflater.inflate(layoutResId, null);
         }
 
-        final AppInfo app = (AppInfo) items.get(position);
+        final AppItem app = (AppItem) items.get(position);
         if (app != null) {
             TextView appTitle = (TextView) row.findViewById(R.id.appTitle);
             TextView appBody = (TextView) row.findViewById(R.id.appBody);
@@ -72,7 +72,7 @@ public final class AppListAdapter extends ArrayAdapter {
 
             // The button style is set in both branches because the row view may be recycled from
             // the other state.
-            if (activity.isInstalled(app.getPackageName())) {
+            if (activity.isPackageInstalled(app.getPackageName())) {
                 btnAction.setText(R.string.open);
 
                 /* set button style */

@@ -24,7 +24,7 @@ final class AppOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    /* open app */
-        ((AppListActivity)context).logEvent("app_open", context.getString(R.string.open) + ":" + packageName);
+        ((AppListActivity)context).trackEvent("app_open", context.getString(R.string.open) + ":" + packageName);
         Toast.makeText(context, "Please wait..", Toast.LENGTH_LONG).show();
 
         // getLaunchIntentForPackage returns null when the package has no launcher activity, and

@@ -34,7 +34,7 @@ final class FeedCheckListener implements CompoundButton.OnCheckedChangeListener 
 		if (preIsFollowed != null && !preIsFollowed.equals(feedItem.getIsFollowed())) {
             // Only unfollowing is logged; the context must be a BaseFeedActivity for the cast.
             if (preIsFollowed.equals("true") && feedItem.getIsFollowed().equals("false"))
-                ((BaseFeedActivity)context).logEvent("channel_unsub", "channel_unsub: " + feedItem.getName());
+                ((BaseFeedActivity)context).trackEvent("channel_unsub", "channel_unsub: " + feedItem.getName());
 
             Toast.makeText(context, "Saved", Toast.LENGTH_SHORT).show();
 			feedItem.save(context);

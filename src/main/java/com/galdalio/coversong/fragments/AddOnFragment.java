@@ -197,8 +197,8 @@ public final class AddOnFragment extends Fragment {
 			}
 
 			AddOnAdapter worksheetAdapter = new AddOnAdapter(getActivity(), R.layout.list_addon, worksheets, (AddOnActivity) getActivity());
-			com.b.a.a.a_2 worksheetAnimationAdapter = new com.b.a.a.a.a(worksheetAdapter);
-			worksheetAnimationAdapter.a(addonListView);
+			com.nhaarman.listviewanimations.appearance.AnimationAdapter worksheetAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(worksheetAdapter);
+			worksheetAnimationAdapter.setAbsListView(addonListView);
 			addonListView.setAdapter(worksheetAnimationAdapter);
             addonListView.setSelection(0);
 			addonListView.setClickable(true);

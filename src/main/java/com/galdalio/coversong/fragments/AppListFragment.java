@@ -105,8 +105,8 @@ public final class AppListFragment extends Fragment {
 			}
 			
 			AppListAdapter worksheetAdapter = new AppListAdapter(getActivity(), R.layout.list_app, appItems, (AppListActivity) getActivity());
-			com.b.a.a.a_2 worksheetAnimationAdapter = new com.b.a.a.a.a(worksheetAdapter);
-			worksheetAnimationAdapter.a(appListView);
+			com.nhaarman.listviewanimations.appearance.AnimationAdapter worksheetAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(worksheetAdapter);
+			worksheetAnimationAdapter.setAbsListView(appListView);
 			appListView.setAdapter(worksheetAnimationAdapter);
             appListView.setSelection(0);
 			appListView.setClickable(true);

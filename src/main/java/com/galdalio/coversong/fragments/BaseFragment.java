@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		MyApplication.getInstance().getRequestQueue().a(this);
+		MyApplication.getInstance().getRequestQueue().cancelAll(this);
 	}
 	
 }

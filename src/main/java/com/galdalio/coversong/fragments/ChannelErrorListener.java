@@ -10,7 +10,7 @@ import com.galdalio.coversong.f.Utils;
  * Hides the spinner on a failed request. The toast is shown only when the host is a
  * BaseFeedActivity.
  */
-final class ChannelErrorListener implements com.a.a.q {
+final class ChannelErrorListener implements com.android.volley.Response.ErrorListener {
 
     private ChannelListFragment fragment;
 
@@ -19,7 +19,7 @@ final class ChannelErrorListener implements com.a.a.q {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         fragment.progressBar.setVisibility(View.INVISIBLE);
         if (fragment.getActivity() instanceof BaseFeedActivity) {
             String text = ((BaseFeedActivity) fragment.getActivity()).getString(R.string.msg_error_connection);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.android.volley.Cache;
 import com.galdalio.coversong.BaseActivity;
 import com.galdalio.coversong.MyApplication;
 import com.galdalio.coversong.R;
@@ -76,13 +77,13 @@ public final class ChannelListFragment extends BaseFragment {
             String feedUrl = FeedItem.buildFeedUrl(sortOrder, category, appVersion, screenWidth);
 
             // Look for the cached response
-            com.d.a.b.a_2 cacheItem = MyApplication.getInstance().getRequestQueue().b().a(feedUrl);
+            Cache.Entry cacheItem = MyApplication.getInstance().getRequestQueue().getCache().get(feedUrl);
             // A cached entry that b() reports true for is treated as expired and is not displayed;
             // the request below then runs.
-            if (cacheItem != null && !cacheItem.b()) {
+            if (cacheItem != null && !cacheItem.isExpired()) {
                 try {
                     String data;
-                    data = new String(cacheItem.a_3, "UTF-8");
+                    data = new String(cacheItem.data, "UTF-8");
 
                     // This compares references, not contents; loadFeed rejects an empty string
                     // anyway.
@@ -96,12 +97,12 @@ public final class ChannelListFragment extends BaseFragment {
             }
 
             // Make a request to the server if not in the cache or expired
-            if (cacheItem == null || cacheItem.b()) {
+            if (cacheItem == null || cacheItem.isExpired()) {
                 progressBar.setVisibility(View.VISIBLE);
 
                 try {
                     // Add the Request to the RequestQueue.
-                    com.a.a.a.l strRequest = new com.a.a.a.l(0, feedUrl,
+                    com.android.volley.toolbox.StringRequest strRequest = new com.android.volley.toolbox.StringRequest(0, feedUrl,
                             new ChannelResponseListener(this), new ChannelErrorListener(this));
                     MyApplication.getInstance().addToRequestQueue(strRequest, "video_list");
                 } catch (Exception e) {
@@ -166,8 +167,8 @@ public final class ChannelListFragment extends BaseFragment {
         FeedAdapter feedAdapter = new FeedAdapter(getActivity(), R.layout.list_feed, feedList,
                 activity.getFontPreference());
 
-        com.b.a.a.a_2 feedAnimationAdapter = new com.b.a.a.a.a(feedAdapter);
-        feedAnimationAdapter.a(feedListView);
+        com.nhaarman.listviewanimations.appearance.AnimationAdapter feedAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(feedAdapter);
+        feedAnimationAdapter.setAbsListView(feedListView);
 
         feedListView.setAdapter(feedAnimationAdapter);
         feedListView.setSelection(0);

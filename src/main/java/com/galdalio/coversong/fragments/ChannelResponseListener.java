@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Server response handler: it parses the response, saves the items, and hides the spinner.
  */
-class ChannelResponseListener implements com.a.a.r {
+class ChannelResponseListener implements com.android.volley.Response.Listener {
 
     private ChannelListFragment fragment;
 
@@ -14,7 +14,7 @@ class ChannelResponseListener implements com.a.a.r {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String data = (String) response;
         // Passing true saves each merged item to storage.
         fragment.loadFeed(data.toString(), true);

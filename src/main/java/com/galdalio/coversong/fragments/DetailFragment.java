@@ -80,13 +80,13 @@ public final class DetailFragment extends Fragment {
                 detail_title.setTextIsSelectable(true);
                 detail_title.setText(item.getTitle());
 
-                activity.applyTextStyle(detail_title);
-                activity.applyTextStyle(detail_powered);
+                activity.applyFont(detail_title);
+                activity.applyFont(detail_powered);
 
                 TextView feedItemPubDate = (TextView) view.findViewById(R.id.feedItemPubDate);
                 TextView feedItemView = (TextView) view.findViewById(R.id.feedItemView);
-                activity.applyTextStyle(feedItemPubDate);
-                activity.applyTextStyle(feedItemView);
+                activity.applyFont(feedItemPubDate);
+                activity.applyFont(feedItemView);
 
                 String viewText;
                 if (item.getViewCount().equals("") || item.getViewCount().equals("0")) {
@@ -113,7 +113,7 @@ public final class DetailFragment extends Fragment {
                     ImageHelper.loadImageWithFade(feedThumbnail, adData.getThumbnail(), null);
                 }
                 feedTitle.setText(item.getSource());
-                activity.applyTextStyle(feedTitle);
+                activity.applyFont(feedTitle);
                 feedItemLayout.setOnClickListener(new FeedSourceClickListener(this,  item));
 
                 showDescription(item);
@@ -136,9 +136,9 @@ public final class DetailFragment extends Fragment {
                         video, "watch_later"));
                 survey_button.setOnClickListener(new SurveyClickListener(this, item));
 
-                activity.applyTextStyle(watch_Later);
-                activity.applyTextStyle(share_Button);
-                activity.applyTextStyle(survey_button);
+                activity.applyFont(watch_Later);
+                activity.applyFont(share_Button);
+                activity.applyFont(survey_button);
 
             } else {
 
@@ -157,7 +157,7 @@ public final class DetailFragment extends Fragment {
                 detail_title.setTextIsSelectable(true);
                 detail_title.setText(item.getTitle());
 
-                activity.applyTextStyle(detail_title);
+                activity.applyFont(detail_title);
                 detail_user.setText(item.getSource());
 
                 Button detail_button = (Button) view.findViewById(R.id.detail_btn_view);
@@ -168,10 +168,10 @@ public final class DetailFragment extends Fragment {
                 showImage(item);
                 showDescription(item);
 
-                activity.applyTextStyle(detail_title);
-                activity.applyTextStyle(detail_powered);
-                activity.applyTextStyle(detail_button);
-                activity.applyTextStyle(detail_user);
+                activity.applyFont(detail_title);
+                activity.applyFont(detail_powered);
+                activity.applyFont(detail_button);
+                activity.applyFont(detail_user);
 
                 String shareText = item.getShareText();
 
@@ -179,7 +179,7 @@ public final class DetailFragment extends Fragment {
                     case "Get this Add-On":
                         detail_button.setText("Get this Add-On");
                         detail_button.setOnClickListener(new AddOnClickListener(this, getActivity(), item));
-                        detail_user.setText(activity.getResString(R.string.suggested_addon));
+                        detail_user.setText(activity.getStringRes(R.string.suggested_addon));
                         break;
                 }
             }
@@ -214,7 +214,7 @@ public final class DetailFragment extends Fragment {
         if (json != null) {
             json.setText(text);
             json.setTextIsSelectable(true);
-            ((DetailActivity) getActivity()).applyTextStyle(json);
+            ((DetailActivity) getActivity()).applyFont(json);
         }
     }
 

@@ -15,4 +15,14 @@ public interface DetailListener {
     void onTagAction(String tag, String action);
 
     void onVideoShared(FeedItem2 video);
+
+    void playItem(FeedItem2 video);
+
+    void share(String url, String text);
+
+    void openUrl(String url);
+
+    void addToFavourites(FeedItem2 video);
+
+    void addToWatchLater(FeedItem2 video);
 }

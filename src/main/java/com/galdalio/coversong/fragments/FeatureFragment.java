@@ -61,7 +61,7 @@ public final class FeatureFragment extends Fragment {
 			desc.setVisibility(View.GONE);
 
 			((FeatureActivity) getActivity()).savePreference(AppConfig.KEY_FEATURE_UNLOCKED, "true");
-			((FeatureActivity) getActivity()).logEvent("feature_fav_invite", "");
+			((FeatureActivity) getActivity()).trackEvent("feature_fav_invite", "");
 		}
 
 	}

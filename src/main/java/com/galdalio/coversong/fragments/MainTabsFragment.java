@@ -42,7 +42,7 @@ public final class MainTabsFragment extends Fragment {
 
         // Linking tabs to the pager is posted, so it runs after the layout pass.
         tabLayout.post(new TabSetupRunnable(this));
-        viewPager.b(new TabPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         return view;
     }
 

@@ -11,7 +11,7 @@ import com.galdalio.coversong.f.Utils;
  * On a network failure the spinner is hidden; the toast is shown only when a BaseFeedActivity host
  * is still attached.
  */
-final class VideoListErrorListener implements com.a.a.q {
+final class VideoListErrorListener implements com.android.volley.Response.ErrorListener {
 	private VideoListFragment parent;
 
 	VideoListErrorListener(VideoListFragment parent) {
@@ -19,7 +19,7 @@ final class VideoListErrorListener implements com.a.a.q {
 	}
 
 	@Override
-	public void a() {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		parent.progressBar.setVisibility(View.INVISIBLE);
 		if (parent.getActivity() instanceof BaseFeedActivity) {
 			Utils.showToast(parent.getActivity(), ((BaseFeedActivity) parent.getActivity()).getString(R.string.msg_error_connection), Toast.LENGTH_LONG);

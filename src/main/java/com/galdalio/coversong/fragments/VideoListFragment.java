@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.d.a.b.a_2;
+import com.android.volley.Cache;
 import com.facebook.ads.NativeAd;
 import com.galdalio.coversong.MyApplication;
 import com.galdalio.coversong.R;
@@ -155,10 +155,10 @@ public final class VideoListFragment extends BaseFragment {
 
 				// Shows any cached response for this URL at once, before the network answer
 				// arrives.
-				a_2 entry = MyApplication.getInstance().getRequestQueue().b().a(mUrl);
+				Cache.Entry entry = MyApplication.getInstance().getRequestQueue().getCache().get(mUrl);
 				if (entry != null) {
 					try {
-						String result = new String(entry.a_3, "UTF-8");
+						String result = new String(entry.data, "UTF-8");
 						if (!result.toString().equals("")) {
 							loadFromJson(result.toString());
 							progressBar.setVisibility(View.INVISIBLE);
@@ -169,11 +169,11 @@ public final class VideoListFragment extends BaseFragment {
 				}
 
 				// Send Request, if cache expired
-				if (entry == null || entry.b()) {
+				if (entry == null || entry.isExpired()) {
 					progressBar.setVisibility(View.VISIBLE);
 					try {
 						// 0 = GET
-						com.a.a.a.l jsObjRequest = new com.a.a.a.l(0, mUrl, new VideoListResponseListener(
+						com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(0, mUrl, new VideoListResponseListener(
 								this), new VideoListErrorListener(this));
 						MyApplication.getInstance().addToRequestQueue(jsObjRequest, "video_list");
 					} catch (Exception e) {
@@ -318,8 +318,8 @@ public final class VideoListFragment extends BaseFragment {
 		adapter = new FeedItemAdapter(getActivity(), R.layout.list_item, items, ((BaseFeedActivity) getActivity())
 				.getTypeface(), dm);
 
-		com.b.a.a.a_2 swingBottomInAnimationAdapter = new com.b.a.a.a.a(adapter);
-		swingBottomInAnimationAdapter.a(listView);
+		com.nhaarman.listviewanimations.appearance.AnimationAdapter swingBottomInAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+		swingBottomInAnimationAdapter.setAbsListView(listView);
 
 		listView.setAdapter(swingBottomInAnimationAdapter);
 		listView.setSelection(0);

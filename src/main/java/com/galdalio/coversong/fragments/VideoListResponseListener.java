@@ -7,7 +7,7 @@ import com.galdalio.coversong.f.Utils;
 /**
  * Handles a successful network response: decodes it, shows the parsed items and hides the spinner.
  */
-final class VideoListResponseListener implements com.a.a.r {
+final class VideoListResponseListener implements com.android.volley.Response.Listener {
 
 	private VideoListFragment parent;
 
@@ -16,7 +16,7 @@ final class VideoListResponseListener implements com.a.a.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		String result = (String) response;
 		result = Utils.decodeUtf8(result);
 		parent.loadFromJson(result);

@@ -20,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((BaseFeedActivity) context).logEvent("rate_and_share_video", "");
+        ((BaseFeedActivity) context).trackEvent("rate_and_share_video", "");
         ((BaseFeedActivity) context).shareLink(video.getLinkShare(), video.getTitle());
     }
 }

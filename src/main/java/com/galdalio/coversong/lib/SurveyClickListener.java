@@ -47,7 +47,7 @@ final class SurveyClickListener implements View.OnClickListener {
         String surveyUrl = ("http://www.feedhost.example/youtube-api/survey");
         new SurveyResultsTask(context, dialog, requestParams).execute(surveyUrl);
 
-        ((BaseFeedActivity) context).logEvent("rate_video", "Survey:" + surveyKey);
+        ((BaseFeedActivity) context).trackEvent("rate_video", "Survey:" + surveyKey);
 
     }
 }

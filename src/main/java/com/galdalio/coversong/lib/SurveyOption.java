@@ -43,7 +43,7 @@ public final class SurveyOption {
         // The share button stays hidden but keeps its space until results arrive;
         // SurveyResultsTask makes it visible.
         shareBtn.setVisibility(View.INVISIBLE);
-        ((BaseFeedActivity) context).styleView(shareBtn);
+        ((BaseFeedActivity) context).applyFont(shareBtn);
         shareBtn.setOnClickListener(new ShareClickListener(context, video));
 
         LinearLayout surveyBtnList = (LinearLayout) dialog.findViewById(R.id.surveyBtnList);
@@ -72,7 +72,7 @@ public final class SurveyOption {
             button.setOnClickListener(new SurveyClickListener(
                     context, dialog, video, surveyKey));
 
-            ((BaseFeedActivity) context).styleView(button);
+            ((BaseFeedActivity) context).applyFont(button);
 
             surveyBtnList.addView(button);
         }

@@ -69,7 +69,7 @@ public final class SurveyResultsTask extends AsyncTask<String, Void, String> {
                 TextView tv = new TextView(context);
                 tv.setTextAppearance(context, android.R.style.TextAppearance_Medium);
                 tv.setText(option.getPercent() + "%\t \u25aa " + option.getLabel());
-                ((BaseFeedActivity) context).styleView(tv);
+                ((BaseFeedActivity) context).applyFont(tv);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,

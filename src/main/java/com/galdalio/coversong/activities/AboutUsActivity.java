@@ -1,0 +1,66 @@
+package com.galdalio.coversong.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.galdalio.coversong.R;
+import com.galdalio.coversong.fragments.AboutUsFragment;
+import com.galdalio.coversong.fragments.AboutUsListener;
+
+/**
+ * About screen; handles the fragment's contact, share, rate and more buttons.
+ */
+public class AboutUsActivity extends BaseFeedActivity implements AboutUsListener {
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_fragment);
+
+		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		this.setSupportActionBar(toolbar);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setTitle(this.getString(R.string.menu_aboutus));
+
+		if (savedInstanceState == null) {
+			final AboutUsFragment fragment = new AboutUsFragment();
+			this.getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+			this.getFragmentManager().executePendingTransactions();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		// The up arrow closes this screen.
+		if (item.getItemId() == android.R.id.home) {
+			this.finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public final void more() {
+		this.startActivity(new Intent(this, AppListActivity.class));
+		this.overridePendingTransition(R.anim.slide_right_to_left, R.anim.slide_right_to_farleft);
+	}
+
+	@Override
+	public final void rate(final String url) {
+		this.openUrl(url);
+	}
+
+	@Override
+	public final void contact() {
+		final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + this.getString(R.string.contact_email)));
+		this.startActivity(intent);
+	}
+
+	@Override
+	public final void share(final String url, final String text) {
+		this.shareLink(url, text);
+	}
+}

@@ -1,0 +1,46 @@
+package com.galdalio.coversong.activities;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.galdalio.coversong.R;
+import com.galdalio.coversong.fragments.VideoListFragment;
+
+/**
+ * Shows one list of videos: a category, a channel ("feed") or a saved list. The extras "type" and
+ * "value" select the list and "title" names it.
+ */
+public class VideoListActivity extends BaseFeedActivity {
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_fragment);
+
+		final String type = this.getIntent().getStringExtra("type");
+		final String value = this.getIntent().getStringExtra("value");
+		final String title = this.getIntent().getStringExtra("title");
+
+		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		this.setSupportActionBar(toolbar);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setTitle(title);
+
+		// A recreated activity gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			final VideoListFragment fragment = VideoListFragment.newInstance(type, value);
+			this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		// The up arrow closes this screen.
+		if (item.getItemId() == android.R.id.home) {
+			this.finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
