@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.AboutUsFragment;
@@ -20,10 +19,7 @@ public class AboutUsActivity extends BaseFeedActivity implements AboutUsListener
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_fragment);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(this.getString(R.string.menu_aboutus));
+		this.showToolbar(this.getString(R.string.menu_aboutus));
 
 		if (savedInstanceState == null) {
 			final AboutUsFragment fragment = new AboutUsFragment();
@@ -32,15 +28,6 @@ public class AboutUsActivity extends BaseFeedActivity implements AboutUsListener
 		}
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	@Override
 	public final void more() {

@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -43,10 +42,7 @@ public class AddOnActivity extends BaseFeedActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_fragment);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(this.getString(R.string.menu_addons));
+		this.showToolbar(this.getString(R.string.menu_addons));
 
 		if (savedInstanceState == null) {
 			this.fragment = new AddOnFragment();
@@ -70,15 +66,6 @@ public class AddOnActivity extends BaseFeedActivity implements View.OnClickListe
 		this.fragment.refreshAddOns(true, this.isFreeMode());
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	/**
 	 * Handles the invite and restore buttons of the add-on list.

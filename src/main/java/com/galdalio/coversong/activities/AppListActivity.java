@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.AppListFragment;
@@ -17,25 +16,12 @@ public class AppListActivity extends BaseFeedActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_fragment);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(this.getString(R.string.menu_moreapps));
+		this.showToolbar(this.getString(R.string.menu_moreapps));
 
 		if (savedInstanceState == null) {
 			final AppListFragment fragment = new AppListFragment();
 			this.getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 			this.getFragmentManager().executePendingTransactions();
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeAd;
@@ -45,6 +46,27 @@ public class BaseFeedActivity extends BaseActivity {
 	public void setSupportActionBar(final Toolbar toolbar) {
 		super.setSupportActionBar(toolbar);
 		this.actionBar = this.getSupportActionBar();
+	}
+
+	/**
+	 * Installs the layout's toolbar as the action bar, with an up arrow that closes the screen and
+	 * the given title (none when null).
+	 */
+	protected final void showToolbar(final String title) {
+		this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		if (title != null) {
+			this.actionBar.setTitle(title);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(final MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			this.finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**

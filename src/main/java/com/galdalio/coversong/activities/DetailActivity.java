@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.DetailFragment;
@@ -22,13 +21,8 @@ public class DetailActivity extends BaseFeedActivity implements DetailListener {
 
 		final FeedItem2 video = (FeedItem2) this.getIntent().getSerializableExtra("obj");
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// The extra is missing when the tapped row was not in the list passed along (e.g. an ad).
-		if (video != null) {
-			this.getSupportActionBar().setTitle(video.getTitle());
-		}
+		this.showToolbar(video != null ? video.getTitle() : null);
 
 		if (savedInstanceState == null) {
 			final DetailFragment fragment = DetailFragment.newInstance(video);
@@ -36,15 +30,6 @@ public class DetailActivity extends BaseFeedActivity implements DetailListener {
 		}
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	@Override
 	public final void playItem(final FeedItem2 video) {

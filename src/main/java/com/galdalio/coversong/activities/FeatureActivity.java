@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.FeatureFragment;
@@ -18,10 +17,7 @@ public class FeatureActivity extends BaseFeedActivity implements FeatureListener
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_fragment);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(this.getString(R.string.favourites));
+		this.showToolbar(this.getString(R.string.favourites));
 
 		if (savedInstanceState == null) {
 			final FeatureFragment fragment = new FeatureFragment();
@@ -30,15 +26,6 @@ public class FeatureActivity extends BaseFeedActivity implements FeatureListener
 		}
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	@Override
 	public final void onInvite() {

@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
@@ -28,10 +27,7 @@ public class SettingActivity extends BaseFeedActivity implements RadioGroup.OnCh
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_setting);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(this.getString(R.string.menu_setting));
+		this.showToolbar(this.getString(R.string.menu_setting));
 
 		// One button per font; the font name is kept as the button's tag.
 		this.fontGroup = (RadioGroup) this.findViewById(R.id.font_group);
@@ -69,15 +65,6 @@ public class SettingActivity extends BaseFeedActivity implements RadioGroup.OnCh
 		this.applyFont(this.alarmSwitch);
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	/**
 	 * A font was chosen.

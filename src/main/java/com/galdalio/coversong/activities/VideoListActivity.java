@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.VideoListFragment;
@@ -22,25 +21,12 @@ public class VideoListActivity extends BaseFeedActivity {
 		final String value = this.getIntent().getStringExtra("value");
 		final String title = this.getIntent().getStringExtra("title");
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		this.getSupportActionBar().setTitle(title);
+		this.showToolbar(title);
 
 		// A recreated activity gets its fragment back from the fragment manager.
 		if (savedInstanceState == null) {
 			final VideoListFragment fragment = VideoListFragment.newInstance(type, value);
 			this.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -2,7 +2,6 @@ package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.galdalio.coversong.R;
@@ -19,24 +18,12 @@ public class WebViewActivity extends BaseFeedActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_webview);
 
-		final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.setSupportActionBar(toolbar);
-		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.showToolbar(null);
 
 		final WebView webView = (WebView) this.findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open inside this view.
 		webView.setWebViewClient(new FontWebViewClient());
 		webView.loadUrl(this.getIntent().getStringExtra("url"));
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(final MenuItem item) {
-		// The up arrow closes this screen.
-		if (item.getItemId() == android.R.id.home) {
-			this.finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
