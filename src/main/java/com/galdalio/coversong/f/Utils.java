@@ -8,6 +8,7 @@ import com.galdalio.coversong.R;
 import com.galdalio.coversong.lib.AppConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,16 +47,7 @@ public final class Utils {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
 
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-
-            return new String(out.toByteArray(), "UTF-8");
+            return readText(connection.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -64,6 +56,20 @@ public final class Utils {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text and closes it.
+     */
+    public final static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        in.close();
+        return new String(out.toByteArray(), "UTF-8");
     }
 
     /**

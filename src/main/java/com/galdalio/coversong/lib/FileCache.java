@@ -2,7 +2,8 @@ package com.galdalio.coversong.lib;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.galdalio.coversong.f.Utils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,15 +24,7 @@ public final class FileCache {
         }
 
         try {
-            FileInputStream in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
+            return Utils.readText(new FileInputStream(file));
         } catch (IOException e) {
             e.printStackTrace();
             return "";
