@@ -53,11 +53,15 @@ public class AddOnActivity extends BaseFeedActivity implements View.OnClickListe
 		}
 	}
 
+	/**
+	 * Runs once the screen is created and started: the fragment view is in the container by now,
+	 * so its buttons can be found. Coming back to the screen (e.g. after an install) leaves the
+	 * refresh to the fragment's onResume.
+	 */
 	@Override
-	public void onStart() {
-		super.onStart();
+	protected void onPostCreate(final Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 
-		// The fragment view is in the container by now, so its buttons can be found.
 		final Button inviteBtn = (Button) this.findViewById(R.id.btn_invite);
 		inviteBtn.setOnClickListener(this);
 		final Button restoreBtn = (Button) this.findViewById(R.id.btn_restore);
@@ -65,7 +69,6 @@ public class AddOnActivity extends BaseFeedActivity implements View.OnClickListe
 
 		this.fragment.refreshAddOns(true, this.isFreeMode());
 	}
-
 
 	/**
 	 * Handles the invite and restore buttons of the add-on list.
