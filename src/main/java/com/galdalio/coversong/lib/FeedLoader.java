@@ -104,11 +104,7 @@ public final class FeedLoader {
      */
     public final static ArrayList<FeedItem> mergeFeedItems(ArrayList<FeedItem> fromServer,
                                                            ArrayList<FeedItem> stored) {
-        HashMap<String, FeedItem> storedByShortcode = new HashMap<String, FeedItem>();
-        for (int i = 0; i < stored.size(); i++) {
-            FeedItem item = stored.get(i);
-            storedByShortcode.put(item.getShortcode(), item);
-        }
+        HashMap<String, FeedItem> storedByShortcode = byShortcode(stored);
 
         for (int i = 0; i < fromServer.size(); i++) {
             FeedItem item = fromServer.get(i);
@@ -125,25 +121,24 @@ public final class FeedLoader {
 
     /**
      * Gives each video whose feed shortcode is a stored channel that channel as its ad data.
-     * Entries that are not FeedItem2 are skipped.
      */
     public final void attachFeedItems(Context context, ArrayList videos) {
-        ArrayList<FeedItem> stored = loadFeedItems(context);
-        HashMap<String, FeedItem> storedByShortcode = new HashMap<String, FeedItem>();
-        for (int i = 0; i < stored.size(); i++) {
-            FeedItem item = stored.get(i);
-            storedByShortcode.put(item.getShortcode(), item);
-        }
+        HashMap<String, FeedItem> storedByShortcode = byShortcode(loadFeedItems(context));
 
         for (int i = 0; i < videos.size(); i++) {
-            Object entry = videos.get(i);
-            if (entry instanceof FeedItem2) {
-                FeedItem2 video = (FeedItem2) entry;
-                FeedItem channel = storedByShortcode.get(video.getFeedShortCode());
-                if (channel != null) {
-                    video.setAdData(channel);
-                }
+            FeedItem2 video = (FeedItem2) videos.get(i);
+            FeedItem channel = storedByShortcode.get(video.getFeedShortCode());
+            if (channel != null) {
+                video.setAdData(channel);
             }
         }
+    }
+
+    private static HashMap<String, FeedItem> byShortcode(ArrayList<FeedItem> channels) {
+        HashMap<String, FeedItem> map = new HashMap<String, FeedItem>();
+        for (int i = 0; i < channels.size(); i++) {
+            map.put(channels.get(i).getShortcode(), channels.get(i));
+        }
+        return map;
     }
 }

@@ -15,30 +15,28 @@ import java.util.ArrayList;
  */
 public final class MenuBuilder {
 
+    /**
+     * The fixed entries, known by key to DrawerItemClickListener; titles and icons at the same index.
+     */
+    private static final String[] KEYS = {"favourite", "watch_later", "history", "channel_list",
+            "manage_addons", "moreapps", "setting", "aboutus", "invite"};
+    private static final int[] TITLES = {R.string.favourites, R.string.watch_later, R.string.history,
+            R.string.menu_channels, R.string.menu_addons, R.string.menu_moreapps, R.string.menu_setting,
+            R.string.menu_aboutus, R.string.menu_invite};
+    private static final int[] ICONS = {R.drawable.menu_favourite, R.drawable.menu_watch_later,
+            R.drawable.menu_history, R.drawable.menu_channels, R.drawable.menu_addons,
+            R.drawable.menu_moreapps, R.drawable.menu_setting, R.drawable.menu_aboutus,
+            R.drawable.menu_invite};
+
     public final static ArrayList<MenuItem2> buildMenu(MainActivity activity) {
         ArrayList<MenuItem2> items = new ArrayList<MenuItem2>();
 
         items.add(new MenuItem2("header", "", activity.getString(R.string.app_name), "", "",
                 R.drawable.icon_color));
 
-        items.add(new MenuItem2("default", "favourite", activity.getString(R.string.favourites), "", "",
-                R.drawable.menu_favourite));
-        items.add(new MenuItem2("default", "watch_later", activity.getString(R.string.watch_later), "", "",
-                R.drawable.menu_watch_later));
-        items.add(new MenuItem2("default", "history", activity.getString(R.string.history), "", "",
-                R.drawable.menu_history));
-        items.add(new MenuItem2("default", "channel_list", activity.getString(R.string.menu_channels), "", "",
-                R.drawable.menu_channels));
-        items.add(new MenuItem2("default", "manage_addons", activity.getString(R.string.menu_addons), "", "",
-                R.drawable.menu_addons));
-        items.add(new MenuItem2("default", "moreapps", activity.getString(R.string.menu_moreapps), "", "",
-                R.drawable.menu_moreapps));
-        items.add(new MenuItem2("default", "setting", activity.getString(R.string.menu_setting), "", "",
-                R.drawable.menu_setting));
-        items.add(new MenuItem2("default", "aboutus", activity.getString(R.string.menu_aboutus), "", "",
-                R.drawable.menu_aboutus));
-        items.add(new MenuItem2("default", "invite", activity.getString(R.string.menu_invite), "", "",
-                R.drawable.menu_invite));
+        for (int i = 0; i < KEYS.length; i++) {
+            items.add(new MenuItem2("default", KEYS[i], activity.getString(TITLES[i]), "", "", ICONS[i]));
+        }
 
         GaldaLioDatabase helper = new GaldaLioDatabase(activity);
         SQLiteDatabase db = helper.getReadableDatabase();
