@@ -17,14 +17,12 @@ public final class RemoveClickListener implements View.OnClickListener {
 
     private FeedItemAdapter adapter;
 
-    private View row;
 
     private FeedItem2 video;
 
     public RemoveClickListener(Context context, FeedItemAdapter adapter, View row, FeedItem2 video) {
         this.context = context;
         this.adapter = adapter;
-        this.row = row;
         this.video = video;
     }
 

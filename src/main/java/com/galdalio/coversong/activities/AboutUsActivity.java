@@ -3,7 +3,6 @@ package com.galdalio.coversong.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.AboutUsFragment;

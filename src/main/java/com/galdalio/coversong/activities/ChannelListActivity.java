@@ -1,7 +1,6 @@
 package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.fragments.MainTabsFragment2;

@@ -1,7 +1,6 @@
 package com.galdalio.coversong.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
