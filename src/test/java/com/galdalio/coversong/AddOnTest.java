@@ -18,7 +18,6 @@ import com.galdalio.coversong.lib.AppConfig;
 import com.galdalio.coversong.lib.addon.Addon;
 import com.galdalio.coversong.lib.addon.AddonReader;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -83,16 +82,10 @@ public class AddOnTest extends AppTestBase {
         assertEquals("$0.99", text(row(list, "acoustic"), R.id.btn_action));
         assertEquals("", text(row(list, "all"), R.id.appTitle));
 
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket s = new ServerSocket(0);
-        s.close();
-        System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        try {
+        whileHostUnreachable(() -> {
             ListView again = open();
             assertEquals("Acoustic Covers", text(row(again, "acoustic"), R.id.appTitle));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test

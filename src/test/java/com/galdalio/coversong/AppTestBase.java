@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,6 +36,19 @@ public abstract class AppTestBase {
         // As on a device without Play services: the Facebook SDK can't bind the ad-id service.
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** Runs the body with the feed host unreachable (the proxy points at a closed port). */
+    public static void whileHostUnreachable(Runnable body) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after 15 seconds. */

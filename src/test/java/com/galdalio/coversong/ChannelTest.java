@@ -16,7 +16,6 @@ import com.galdalio.coversong.lib.FeedItem;
 import com.galdalio.coversong.lib.FeedItem2;
 import com.galdalio.coversong.lib.FeedLoader;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,19 +130,13 @@ public class ChannelTest extends AppTestBase {
 
     @Test
     public void unreachableHostHidesSpinnerAndShowsToast() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        try {
+        whileHostUnreachable(() -> {
             activity = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
             String msg = activity.getString(R.string.msg_error_connection);
             waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
             View page = ((android.support.v4.app.FragmentPagerAdapter) MainTabsFragment2.viewPager.getAdapter())
                     .getItem(1).getView();
             assertEquals(View.INVISIBLE, page.findViewById(R.id.progressBar).getVisibility());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

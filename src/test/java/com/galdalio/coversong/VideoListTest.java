@@ -18,7 +18,6 @@ import com.galdalio.coversong.fragments.VideoListFragment;
 import com.galdalio.coversong.lib.FeedItem2;
 import com.galdalio.coversong.lib.FeedItemRepository;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -116,18 +115,12 @@ public class VideoListTest extends AppTestBase {
 
     @Test
     public void unreachableHostHidesSpinnerAndToasts() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        try {
+        whileHostUnreachable(() -> {
             VideoListActivity a = open("category", "acoustic");
             String msg = a.getString(R.string.msg_error_connection);
             waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.INVISIBLE, a.findViewById(R.id.progressBar).getVisibility());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test
