@@ -19,6 +19,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 
 	@Override
 	public final void onDrawerClosed(final View drawerView) {
+		super.onDrawerClosed(drawerView);
 		this.mActivity.invalidateOptionsMenu();
 	}
 
@@ -26,6 +27,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 
 	@Override
 	public final void onDrawerOpened(final View drawerView) {
+		super.onDrawerOpened(drawerView);
 		this.mActivity.invalidateOptionsMenu();
 	}
 }

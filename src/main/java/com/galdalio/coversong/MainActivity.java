@@ -45,7 +45,7 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 	private AddOnListBuilder mainHelper;
 
 	private NativeAdsManager adsManager;
-	private boolean barsShown = false;
+	private boolean barsShown = true;
 
 	public MainActivity() {
 		startCount = 0;
@@ -316,8 +316,7 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 		final android.support.design.widget.TabLayout tabLayout = (android.support.design.widget.TabLayout) this.findViewById(R.id.tabs);
 		final RelativeLayout addonBar = (RelativeLayout) this.findViewById(R.id.addon_bar);
 
-		// barsShown prevents repeated show animations; it starts false, so bars must have been
-		// hidden conceptually before showing.
+		// barsShown prevents repeated show animations; it starts true, as the bars are on screen.
 		if (toolbar != null && tabLayout != null && addonBar != null && !barsShown) {
 			toolbar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
 			tabLayout.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
@@ -369,10 +368,7 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 						ad.a(this);
 
 						Log.e("ERROR", "Ad Title:" + ad.c());
-						// Indexed insert assumes no earlier slot was skipped; a null ad before a
-						// later non-null one makes the index exceed the list size and throws,
-						// which the catch below swallows.
-						ads.add(index, ad);
+						ads.add(ad);
 					}
 				}
 

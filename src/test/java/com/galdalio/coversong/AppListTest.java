@@ -36,16 +36,21 @@ public class AppListTest extends AppTestBase {
         return (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.btn_action);
     }
 
-    @Test
-    public void listOpensInstalledAppsAndSendsOthersToTheStore() throws Exception {
-        String pkg = "com.example.installedapp";
+    private static ShadowPackageManager install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
+        return pm;
+    }
+
+    @Test
+    public void listOpensInstalledAppsAndSendsOthersToTheStore() throws Exception {
+        String pkg = "com.example.installedapp";
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        ShadowPackageManager pm = install(pkg);
         pm.addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -67,6 +72,13 @@ public class AppListTest extends AppTestBase {
 
         open.performClick();
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void openingAppWithoutLauncherStartsNothing() {
+        install("com.example.installedapp");
+        button(open(), 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

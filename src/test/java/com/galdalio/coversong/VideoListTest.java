@@ -89,6 +89,16 @@ public class VideoListTest extends AppTestBase {
     }
 
     @Test
+    public void recreatedScreenShowsItsListAgain() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                .putExtra("type", "category").putExtra("value", "rock");
+        ActivityController<VideoListActivity> c = Robolectric.buildActivity(VideoListActivity.class, i).setup();
+        rows(c.get());
+        c.recreate();
+        assertEquals(8, rows(c.get()).getAdapter().getCount());
+    }
+
+    @Test
     public void watchLaterSavesListsAndRemoves() {
         ListView l = rows(open("category", "rock"));
         row(l, 1).findViewById(R.id.feedItemLater).performClick();
@@ -141,6 +151,11 @@ public class VideoListTest extends AppTestBase {
         assertEquals(11, l.getAdapter().getCount());
         assertNull(item(l, 2).getNativeAd());
         assertSame(ads[1], item(l, 9).getNativeAd());
+
+        a.setNativeAds(new ArrayList<>(Arrays.asList(ads[0])));
+        assertTrue(fragment(a).loadFromJson(json));
+        assertSame(ads[0], item(l, 2).getNativeAd());
+        assertNull(item(l, 9).getNativeAd());
     }
 
     @Test

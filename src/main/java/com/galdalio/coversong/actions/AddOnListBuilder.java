@@ -51,7 +51,7 @@ public final class AddOnListBuilder {
             for (int i = 0; i < categories.size(); i++) {
                 MenuItem2 category = (MenuItem2) categories.get(i);
 
-                if (category.getType() != "category") {
+                if (!category.getType().equals("category")) {
                     continue;
 
                 } else {

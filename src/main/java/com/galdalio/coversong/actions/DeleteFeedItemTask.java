@@ -26,6 +26,7 @@ final class DeleteFeedItemTask implements Runnable {
         String whereClause = "video_id = ? AND saved_type = ? ";
         String[] whereArgs = {video.getVideoId(), savedType};
         db.delete("feed_item", whereClause, whereArgs);
+        tDB.close();
         this.holder.adapter.remove(this.holder.item);
         this.holder.adapter.notifyDataSetChanged();
     }

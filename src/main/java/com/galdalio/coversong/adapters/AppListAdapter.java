@@ -63,9 +63,11 @@ public final class AppListAdapter extends ArrayAdapter {
             appBody.setText(app.getDescription());
 
             ImageView img = (ImageView) row.findViewById(R.id.appImage);
-            // An empty image URL skips loading, so a reused row can keep another app's image.
+            // An empty image URL skips loading and clears what a reused row showed.
             if (app.getImageUrl().length() > 0)
                 ImageHelper.loadImage(img, app.getImageUrl(), null);
+            else
+                img.setImageDrawable(null);
 
             Button btnAction = (Button) row.findViewById(R.id.btn_action);
             ((AppListActivity)context).applyFont(btnAction);

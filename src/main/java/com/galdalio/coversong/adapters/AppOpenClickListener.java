@@ -27,10 +27,11 @@ final class AppOpenClickListener implements View.OnClickListener {
         ((AppListActivity)context).trackEvent("app_open", context.getString(R.string.open) + ":" + packageName);
         Toast.makeText(context, "Please wait..", Toast.LENGTH_LONG).show();
 
-        // getLaunchIntentForPackage returns null when the package has no launcher activity, and
-        // startActivity then throws.
+        // getLaunchIntentForPackage returns null when the package has no launcher activity.
         Intent i = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(i);
+        if (i != null) {
+            context.startActivity(i);
+        }
 	}
 
 }

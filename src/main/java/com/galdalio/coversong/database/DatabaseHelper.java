@@ -49,8 +49,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_Table_FEED);
 
-        // execSQL runs only the first statement of this string, so the two CREATE INDEX statements
-        // after the first semicolon do not take effect.
+        // execSQL runs one statement at a time, so the two indexes are created after the table.
         String CREATE_Table_SAVED_FEED_CONTENT_ITEM =
                 "CREATE TABLE feed_item (" +
                         "id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -70,13 +69,13 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                         "image_small VARCHAR(250)," +
                         "image_medium VARCHAR(250)," +
                         "image_large VARCHAR(250)," +
-                        "date_created VARCHAR(30) );" +
-                        "CREATE INDEX video_id ON feed_item(video_id);" +
-                        "CREATE INDEX saved_type ON feed_item(saved_type);";
+                        "date_created VARCHAR(30) )";
 
         Log.e("ERROR", CREATE_Table_SAVED_FEED_CONTENT_ITEM);
 
         db.execSQL(CREATE_Table_SAVED_FEED_CONTENT_ITEM);
+        db.execSQL("CREATE INDEX video_id ON feed_item(video_id)");
+        db.execSQL("CREATE INDEX saved_type ON feed_item(saved_type)");
 
 
         // is_purchased and is_added_to_menu hold text flags, and readers compare them against the
@@ -141,8 +140,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
             db.execSQL(create_Table_SAVED_FEED);
 
-            // As in onCreate, only the CREATE TABLE statement of this string is run, not the index
-            // statements.
+            // As in onCreate, the indexes are created after the table.
             String CREATE_Table_SAVED_FEED_CONTENT_ITEM =
                     "CREATE TABLE feed_item (" +
                             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
@@ -162,13 +160,13 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                             "image_small VARCHAR(250)," +
                             "image_medium VARCHAR(250)," +
                             "image_large VARCHAR(250)," +
-                            "date_created VARCHAR(30) );" +
-                            "CREATE INDEX video_id ON feed_item(video_id);" +
-                            "CREATE INDEX saved_type ON feed_item(saved_type);";
+                            "date_created VARCHAR(30) )";
 
             Log.e("ERROR", CREATE_Table_SAVED_FEED_CONTENT_ITEM);
 
             db.execSQL(CREATE_Table_SAVED_FEED_CONTENT_ITEM);
+            db.execSQL("CREATE INDEX video_id ON feed_item(video_id)");
+            db.execSQL("CREATE INDEX saved_type ON feed_item(saved_type)");
         }
 
         // Every database below version 10 lacks the addon table.

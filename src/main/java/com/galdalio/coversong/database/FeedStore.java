@@ -40,6 +40,7 @@ public final class FeedStore extends DatabaseHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return lst_unfollowed_shortcode ;
     }
 

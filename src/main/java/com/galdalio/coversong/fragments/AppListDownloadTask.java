@@ -3,6 +3,7 @@ package com.galdalio.coversong.fragments;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.galdalio.coversong.R;
 import com.galdalio.coversong.f.Utils;
 import com.galdalio.coversong.lib.AppConfig;
 import com.galdalio.coversong.lib.FileCache;
@@ -38,8 +39,8 @@ final class AppListDownloadTask extends AsyncTask<String, Void, String> {
 			// Only responses that parsed are cached.
 			fCache.writeCache(context, listName, result);
 		}
-		String status = AppConfig.STATUS_DONE;
-		String returnText = "";
+		String status = done ? AppConfig.STATUS_DONE : AppConfig.STATUS_ALERT;
+		String returnText = done ? "" : context.getString(R.string.msg_error_connection);
 		fragment.onDownloadDone(status, returnText);
 	}
 

@@ -37,7 +37,7 @@ public final class ChannelListFragment extends BaseFragment {
 	ProgressBar progressBar; //! Progress bar for the feed
 
 	/**
-	 * These defaults apply unless newInstance replaces them.
+	 * onCreateView replaces these defaults with the arguments given to newInstance.
 	 */
 	private String sortOrder = "mostrecent";
 	private String category = AppConfig.DEFAULT_CATEGORY;
@@ -48,6 +48,8 @@ public final class ChannelListFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_channellist, container, false);
         activity = (BaseFeedActivity) getActivity();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        sortOrder = getArguments().getString("sortOrder");
+        category = getArguments().getString("category");
 		return rootView;
 	}
 
@@ -70,6 +72,7 @@ public final class ChannelListFragment extends BaseFragment {
                 } while (c.moveToNext());
             }
             c.close();
+            fs.close();
             showFeed(franState);
         } else {
             String appVersion = ((BaseActivity) getActivity()).getAppVersion();
@@ -118,8 +121,10 @@ public final class ChannelListFragment extends BaseFragment {
 	 */
 	public static final ChannelListFragment newInstance(String sortOrder, String category, String version) {
 		ChannelListFragment frag = new ChannelListFragment();
-		frag.sortOrder = sortOrder;
-		frag.category = category;
+		Bundle args = new Bundle();
+		args.putString("sortOrder", sortOrder);
+		args.putString("category", category);
+		frag.setArguments(args);
 		return frag;
 	}
 

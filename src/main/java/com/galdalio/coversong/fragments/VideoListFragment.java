@@ -53,13 +53,14 @@ public final class VideoListFragment extends BaseFragment {
 	}
 
 	/**
-	 * The arguments live only in fields, not in a Bundle, so a recreated instance has them null
-	 * and loadList then does nothing.
+	 * The arguments are kept in the fragment's Bundle, so a recreated instance gets them back.
 	 */
 	public static final VideoListFragment newInstance(String listType, String listArg) {
 		VideoListFragment f = new VideoListFragment();
-		f.listType = listType;
-		f.listArg = listArg;
+		Bundle args = new Bundle();
+		args.putString("listType", listType);
+		args.putString("listArg", listArg);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -67,6 +68,8 @@ public final class VideoListFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_videolist, container, false);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+		listType = getArguments().getString("listType");
+		listArg = getArguments().getString("listArg");
 		// Loading starts before the view is returned, so showItems must use rootView rather than
 		// getView().
 		loadList(listType, listArg);
@@ -137,6 +140,7 @@ public final class VideoListFragment extends BaseFragment {
 					} while (cursor.moveToNext());
 				}
 				cursor.close();
+				store.close();
 
 				String preferenceName = "db_feed_lastupdated_" + category;
 				// The default of "0" treats a category never refreshed as stale.
@@ -247,9 +251,8 @@ public final class VideoListFragment extends BaseFragment {
 
 					// Show a native ad at the configured positions
 					if (Utils.contains(AppConfig.AD_POSITIONS, position)) {
-						// k is not checked against ads.size(), so there must be at least as many
-						// ads as configured positions that can be reached.
-						NativeAd ad = ads.get(k);
+						// A position beyond the loaded ads gets no ad row.
+						NativeAd ad = k < ads.size() ? ads.get(k) : null;
 
 						// Ad Arrays ko next iteration me le jaane k liye increment karna important hai ;)
 						k = k + 1;

@@ -198,6 +198,7 @@ public final class FeedItem2 implements Serializable {
         // Unfollowed categories are joined with commas and sent as "excludes" for the home and
         // category types.
         String unfollowedCateories = Utils.join(",", feedStore.getUnfollowedShortcodes());
+        feedStore.close();
 
         // Common parameters go last, after the type-specific part.
         params = "&appver=" + appVersionName

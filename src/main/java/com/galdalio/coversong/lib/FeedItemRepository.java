@@ -166,6 +166,8 @@ public final class FeedItemRepository {
                 sNo++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        helper.close();
 
         return feedList;
     }

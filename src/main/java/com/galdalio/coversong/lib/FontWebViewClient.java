@@ -15,7 +15,7 @@ public class FontWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Loads the link in this WebView instead of handing it to another app.
         webView.loadUrl(url);
-        return false;
+        return true;
     }
 
     @Override
@@ -36,9 +36,8 @@ public class FontWebViewClient extends WebViewClient {
         try {
             return webView.getContext().getAssets().open(file);
         } catch (IOException ex) {
-            // a missing asset blocks this thread indefinitely
-            while (true) {
-            }
+            // a missing asset gives a response without data
+            return null;
         }
     }
 }
