@@ -167,6 +167,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void alarmRefreshesChannelsOnlyWhenSwitchedOn() {
+        assertFalse(stored("pop-ben"));
         savePref("last_viewed_cat", "rock");
         savePref("alarm_enabled", "false");
         new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
