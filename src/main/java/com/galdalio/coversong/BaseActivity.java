@@ -73,8 +73,8 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		final GoogleAnalytics analytics = GoogleAnalytics.a((Context) this);
-		analytics.a(this);
+		final GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+		analytics.reportActivityStart(this);
 
 		String font = this.getFontPreference();
 		if (!font.equals(AppConfig.systemFont)) {
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnalytics.a((Context) this).c(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 
 		// Cancel any ongoing requests while activity is stopped
 		MyApplication.getInstance().getRequestQueue().cancelAll(this);

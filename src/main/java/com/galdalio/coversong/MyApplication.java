@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 		// The reporter wraps the previous default handler so crashes are reported and then still
 		// handled as before.
 		final ExceptionReporter reporter = new ExceptionReporter(this.getDefaultTracker(), Thread.getDefaultUncaughtExceptionHandler(), this);
-		reporter.a(new AnalyticsExceptionParser(this, null));
+		reporter.setExceptionParser(new AnalyticsExceptionParser(this, null));
 		Thread.setDefaultUncaughtExceptionHandler(reporter);
 	}
 
@@ -75,7 +75,7 @@ public class MyApplication extends Application {
 	 * Asks analytics for the tracker again on every call and replaces the stored entry.
 	 */
 	final synchronized Tracker getDefaultTracker() {
-		final Tracker tracker = GoogleAnalytics.a(this).a(R.xml.global_tracker);
+		final Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
 		this.trackers.put(TrackerId.APP_TRACKER, tracker);
 
 		return this.trackers.get(TrackerId.APP_TRACKER);

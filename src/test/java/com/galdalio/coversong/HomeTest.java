@@ -229,7 +229,7 @@ public class HomeTest extends AppTestBase {
     }
 
     private static List<Map<String, String>> hits() {
-        return GoogleAnalytics.a(RuntimeEnvironment.getApplication()).a(R.xml.global_tracker).getHits();
+        return GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker(R.xml.global_tracker).getHits();
     }
 
     private static String pref(String key) {

@@ -18,7 +18,7 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
 	}
 
 	/** Sets the parser describing the exceptions. */
-	public final void a(final ExceptionParser parser) {
+	public final void setExceptionParser(final ExceptionParser parser) {
 		this.parser = parser;
 	}
 

@@ -21,7 +21,7 @@ public class GoogleAnalytics {
 	}
 
 	/** The instance of the context's application. */
-	public static synchronized GoogleAnalytics a(final Context context) {
+	public static synchronized GoogleAnalytics getInstance(final Context context) {
 		final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		GoogleAnalytics analytics = INSTANCES.get(app);
 		if (analytics == null) {
@@ -32,17 +32,17 @@ public class GoogleAnalytics {
 	}
 
 	/** Reports the activity started. */
-	public final synchronized void a(final Activity activity) {
+	public final synchronized void reportActivityStart(final Activity activity) {
 		startedActivities.add(activity);
 	}
 
 	/** Reports the activity stopped. */
-	public final synchronized void c(final Activity activity) {
+	public final synchronized void reportActivityStop(final Activity activity) {
 		startedActivities.remove(activity);
 	}
 
 	/** The tracker configured by the given xml resource; the same one on every call. */
-	public final synchronized Tracker a(final int xmlResId) {
+	public final synchronized Tracker newTracker(final int xmlResId) {
 		Tracker tracker = trackers.get(xmlResId);
 		if (tracker == null) {
 			tracker = new Tracker();
