@@ -6,5 +6,5 @@ package com.facebook.ads;
  */
 public interface AdListener {
 	/** The ad was clicked. */
-	void a();
+	void onAdClicked();
 }

@@ -23,7 +23,7 @@ public class NativeAd implements Serializable {
 		}
 
 		/** The image url. */
-		public final String a() {
+		public final String getUrl() {
 			return url;
 		}
 	}
@@ -39,51 +39,51 @@ public class NativeAd implements Serializable {
 	}
 
 	/** Sets the listener told about clicks. */
-	public final void a(final AdListener listener) {
+	public final void setAdListener(final AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Cover image. */
-	public final Image a() {
+	public final Image getAdCoverImage() {
 		return new Image(IMG_BASE + "ad" + index + ".png");
 	}
 
 	/** Icon image. */
-	public final Image b() {
+	public final Image getAdIcon() {
 		return new Image(IMG_BASE + "ad" + index + "_icon.png");
 	}
 
 	/** Title. */
-	public final String c() {
+	public final String getAdTitle() {
 		return "Sponsored video " + index;
 	}
 
 	/** Body text. */
-	public final String d() {
+	public final String getAdBody() {
 		return "Sponsored cover song " + index + " of placement " + placementId;
 	}
 
 	/** Call to action. */
-	public final String e() {
+	public final String getAdCallToAction() {
 		return "Learn More";
 	}
 
-	/** Registers the view: a click on it reaches the listener's {@code a()}. */
-	public final void a(final View view) {
-		h();
+	/** Registers the view: a click on it reaches the listener's {@code onAdClicked()}. */
+	public final void registerViewForInteraction(final View view) {
+		unregisterView();
 		registeredView = view;
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
 				if (listener != null) {
-					listener.a();
+					listener.onAdClicked();
 				}
 			}
 		});
 	}
 
 	/** Unregisters the view registered last, if any. */
-	public final void h() {
+	public final void unregisterView() {
 		if (registeredView != null) {
 			registeredView.setOnClickListener(null);
 			registeredView = null;

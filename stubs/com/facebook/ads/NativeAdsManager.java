@@ -14,8 +14,8 @@ public class NativeAdsManager {
 	 * Told when the requested ads are loaded.
 	 */
 	public interface Listener {
-		/** The ads are loaded; fetch them with {@link NativeAdsManager#b()}. */
-		void b();
+		/** The ads are loaded; fetch them with {@link NativeAdsManager#nextNativeAd()}. */
+		void onAdsLoaded();
 	}
 
 	private final Context context;
@@ -32,12 +32,12 @@ public class NativeAdsManager {
 	}
 
 	/** Sets the listener told when loading finished. */
-	public final void a(final Listener listener) {
+	public final void setListener(final Listener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads the ads, then posts the listener's {@code b()} to the main looper. */
-	public final void a() {
+	/** Loads the ads, then posts the listener's {@code onAdsLoaded()} to the main looper. */
+	public final void loadAds() {
 		ads.clear();
 		next = 0;
 		for (int index = 1; index <= count; index++) {
@@ -47,14 +47,14 @@ public class NativeAdsManager {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.b();
+					listener.onAdsLoaded();
 				}
 			}
 		});
 	}
 
 	/** The next loaded ad, or null when none is loaded or all were handed out. */
-	public final NativeAd b() {
+	public final NativeAd nextNativeAd() {
 		return next < ads.size() ? ads.get(next++) : null;
 	}
 }

@@ -90,10 +90,10 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 			try {
 				String placementId = getStringRes(R.string.fb_placement_id);
 
-				adsManager = new com.facebook.ads.NativeAdsManager(this, placementId, 5);
+				adsManager = new NativeAdsManager(this, placementId, 5);
 
-				adsManager.a(this);
-				adsManager.a();
+				adsManager.setListener(this);
+				adsManager.loadAds();
 
 				Log.e("ERROR", "Loading ads..");
 			} catch (Exception e) {
@@ -349,12 +349,12 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdClicked() {
 		Log.e("ERROR", "Ad Clicked");
 	}
 
 	@Override
-	public final void b() {
+	public final void onAdsLoaded() {
 		// Called once ads have loaded; takes up to five ads, matching the count requested in
 		// onStart.
 		if (adsManager != null) {
@@ -362,12 +362,12 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 
 				final ArrayList<NativeAd> ads = new ArrayList<>();
 				for (int index = 0; index < 5; index++) {
-					NativeAd ad = adsManager.b();
+					NativeAd ad = adsManager.nextNativeAd();
 
 					if (ad != null) {
-						ad.a(this);
+						ad.setAdListener(this);
 
-						Log.e("ERROR", "Ad Title:" + ad.c());
+						Log.e("ERROR", "Ad Title:" + ad.getAdTitle());
 						ads.add(ad);
 					}
 				}

@@ -41,9 +41,9 @@ public class VideoListTest extends AppTestBase {
 
     static NativeAd[] ads(int n) {
         NativeAdsManager m = new NativeAdsManager(RuntimeEnvironment.getApplication(), "p", n);
-        m.a();
+        m.loadAds();
         NativeAd[] a = new NativeAd[n];
-        for (int k = 0; k < n; k++) a[k] = m.b();
+        for (int k = 0; k < n; k++) a[k] = m.nextNativeAd();
         return a;
     }
 

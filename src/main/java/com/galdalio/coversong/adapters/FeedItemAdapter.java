@@ -101,10 +101,10 @@ public final class FeedItemAdapter extends ArrayAdapter {
                 adsCoverSponsored.setText(item.getSource());
                 adsButton.setFocusable(false);
 
-                nativeAd.h();
+                nativeAd.unregisterView();
                 // The ad is bound to the freshly inflated row, so each getView call rebinds it to
                 // a new view.
-                nativeAd.a(row);
+                nativeAd.registerViewForInteraction(row);
 
                 // Only the latest AdChoicesView is kept in the field; earlier ones stay in their
                 // rows.

@@ -261,23 +261,23 @@ public final class VideoListFragment extends BaseFragment {
 						// for it.
 						if (ad != null) {
 
-							NativeAd.Image adCoverImage = ad.a();
-							NativeAd.Image adIcon = ad.b();
+							NativeAd.Image adCoverImage = ad.getAdCoverImage();
+							NativeAd.Image adIcon = ad.getAdIcon();
 
 							FeedItem2 adItem = FeedItemRepository.newFeedItem();
-							adItem.setTitle(ad.c());
-							adItem.setContent(ad.d());
+							adItem.setTitle(ad.getAdTitle());
+							adItem.setContent(ad.getAdBody());
 							adItem.setSource("Sponsored");
 							adItem.setFeedShortCode("fbad");
 
 							adItem.setLink("");
-							adItem.setLinkText(ad.e());
+							adItem.setLinkText(ad.getAdCallToAction());
 							adItem.setLinkShare("");
 
 							adItem.setImageAvailable(true);
-							adItem.setImageSmall(adCoverImage.a());
-							adItem.setImageMedium(adCoverImage.a());
-							adItem.setImageLarge(adIcon.a());
+							adItem.setImageSmall(adCoverImage.getUrl());
+							adItem.setImageMedium(adCoverImage.getUrl());
+							adItem.setImageLarge(adIcon.getUrl());
 
 							itemsWithAds.add(position, adItem.setPosition(position).setNativeAd(ad));
 							position++;
