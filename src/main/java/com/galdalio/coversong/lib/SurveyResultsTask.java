@@ -3,7 +3,7 @@ package com.galdalio.coversong.lib;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.a.a;
+import android.support.a.FormPoster;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public final class SurveyResultsTask extends AsyncTask<String, Void, String> {
     @Override
     protected final String doInBackground(String... params) {
         // params[0] is the survey URL; only the first argument is used.
-        return a.a(params[0], requestParams);
+        return FormPoster.post(params[0], requestParams);
     }
 
     @Override

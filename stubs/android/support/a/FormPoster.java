@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated HTTP helper (a): posts form parameters to a URL and returns the answer body.
+// Stand-in for the HTTP helper the survey uses: posts form parameters to a URL and returns the answer body.
 package android.support.a;
 
 import java.io.ByteArrayOutputStream;
@@ -10,12 +10,12 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a {
-	private a() {
+public final class FormPoster {
+	private FormPoster() {
 	}
 
 	/** Posts the params form-encoded (UTF-8) to the url; the response body, or "" on failure. */
-	public static String a(final String url, final HashMap<?, ?> params) {
+	public static String post(final String url, final HashMap<?, ?> params) {
 		HttpURLConnection connection = null;
 		try {
 			final StringBuilder form = new StringBuilder();
