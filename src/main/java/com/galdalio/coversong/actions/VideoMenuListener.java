@@ -34,29 +34,29 @@ public final class VideoMenuListener implements View.OnClickListener, PopupMenu.
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean someBool = false;
+        boolean handled = false;
 
         switch (menuItem.getItemId()) {
 
             case R.id.menu_webview:
                 ((BaseFeedActivity) this.context).openLink(this.video.getLink());
-                someBool = true;
+                handled = true;
                 break;
 
             case R.id.menu_favourite:
                 ((BaseFeedActivity) this.context).onVideoAction(this.video, "favourite");
-                someBool = true;
+                handled = true;
                 break;
 
             case R.id.menu_detail:
                 ((BaseFeedActivity) this.context).openDetail(this.video, this.list);
-                someBool = true;
+                handled = true;
                 break;
 
             default:
                 break;
         }
 
-        return someBool;
+        return handled;
     }
 }

@@ -176,7 +176,7 @@ public final class AddOnFragment extends Fragment {
 			Utils.getPreference((AddOnActivity) getActivity(), AppConfig.KEY_IS_FREE, "false").equals("false");
 
 			ListView addonListView = (ListView) getActivity().findViewById(R.id.appitemlist);
-	        ArrayList<Addon> worksheets = new ArrayList<Addon>();
+	        ArrayList<Addon> shownAddons = new ArrayList<Addon>();
 
 	        for (int i = 0; i < addonList.size(); i++) {
 				Addon addon = addonList.get(i);
@@ -192,14 +192,14 @@ public final class AddOnFragment extends Fragment {
 				// Leaves out the add-on whose package name matches this app's own package_name
 				// resource.
 				if (!((AddOnActivity) getActivity()).getStringRes(R.string.package_name).equals(addon.getPackageName())) {
-					worksheets.add(addon);
+					shownAddons.add(addon);
 				}
 			}
 
-			AddOnAdapter worksheetAdapter = new AddOnAdapter(getActivity(), R.layout.list_addon, worksheets, (AddOnActivity) getActivity());
-			com.nhaarman.listviewanimations.appearance.AnimationAdapter worksheetAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(worksheetAdapter);
-			worksheetAnimationAdapter.setAbsListView(addonListView);
-			addonListView.setAdapter(worksheetAnimationAdapter);
+			AddOnAdapter addonAdapter = new AddOnAdapter(getActivity(), R.layout.list_addon, shownAddons, (AddOnActivity) getActivity());
+			com.nhaarman.listviewanimations.appearance.AnimationAdapter addonAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(addonAdapter);
+			addonAnimationAdapter.setAbsListView(addonListView);
+			addonListView.setAdapter(addonAnimationAdapter);
             addonListView.setSelection(0);
 			addonListView.setClickable(true);
 

@@ -17,8 +17,8 @@ import com.galdalio.coversong.lib.addon.Addon;
 final class AddOnItemClickListener implements AdapterView.OnItemClickListener {
 	private AddOnFragment addOnFragment;
 
-	AddOnItemClickListener(AddOnFragment refreshWorksheetsFragment) {
-		this.addOnFragment = refreshWorksheetsFragment;
+	AddOnItemClickListener(AddOnFragment addOnFragment) {
+		this.addOnFragment = addOnFragment;
 	}
 
 	@Override

@@ -104,10 +104,10 @@ public final class AppListFragment extends Fragment {
 				}
 			}
 			
-			AppListAdapter worksheetAdapter = new AppListAdapter(getActivity(), R.layout.list_app, appItems, (AppListActivity) getActivity());
-			com.nhaarman.listviewanimations.appearance.AnimationAdapter worksheetAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(worksheetAdapter);
-			worksheetAnimationAdapter.setAbsListView(appListView);
-			appListView.setAdapter(worksheetAnimationAdapter);
+			AppListAdapter appAdapter = new AppListAdapter(getActivity(), R.layout.list_app, appItems, (AppListActivity) getActivity());
+			com.nhaarman.listviewanimations.appearance.AnimationAdapter appAnimationAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(appAdapter);
+			appAnimationAdapter.setAbsListView(appListView);
+			appListView.setAdapter(appAnimationAdapter);
             appListView.setSelection(0);
 			appListView.setClickable(true);
 

@@ -12,8 +12,8 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private MainTabsFragment mainTabsFragment;
 
-	TabPageChangeListener(MainTabsFragment mainActivity) {
-		this.mainTabsFragment = mainActivity;
+	TabPageChangeListener(MainTabsFragment mainTabsFragment) {
+		this.mainTabsFragment = mainTabsFragment;
 	}
 
 	@Override
