@@ -1,6 +1,7 @@
 package com.galdalio.coversong.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.activities.BaseFeedActivity;
@@ -23,7 +24,7 @@ final class ChannelErrorListener implements com.android.volley.Response.ErrorLis
         fragment.progressBar.setVisibility(View.INVISIBLE);
         if (fragment.getActivity() instanceof BaseFeedActivity) {
             String text = ((BaseFeedActivity) fragment.getActivity()).getString(R.string.msg_error_connection);
-            Utils.showToast(fragment.getActivity(), text, 1);
+            Utils.showToast(fragment.getActivity(), text, Toast.LENGTH_LONG);
         }
     }
 }

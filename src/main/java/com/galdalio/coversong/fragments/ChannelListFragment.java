@@ -61,19 +61,19 @@ public final class ChannelListFragment extends BaseFragment {
             FeedLoader feedLdr = new FeedLoader();
             FragmentActivity fragmentActivity = getActivity();
 
-            ArrayList<FeedItem> franState = new ArrayList<FeedItem>();
+            ArrayList<FeedItem> recentItems = new ArrayList<FeedItem>();
             FeedStore fs = new FeedStore(fragmentActivity);
             Cursor c = fs.getRecentlyViewed(20, "date_viewed");
             if (c.moveToFirst()) {
                 int i = 0;
                 do {
-                    franState.add(i, feedLdr.readFeedItem(c));
+                    recentItems.add(i, feedLdr.readFeedItem(c));
                     i++;
                 } while (c.moveToNext());
             }
             c.close();
             fs.close();
-            showFeed(franState);
+            showFeed(recentItems);
         } else {
             String appVersion = ((BaseActivity) getActivity()).getAppVersion();
             float screenWidth = ((BaseActivity) getActivity()).getScreenWidthDp();
@@ -81,7 +81,7 @@ public final class ChannelListFragment extends BaseFragment {
 
             // Look for the cached response
             Cache.Entry cacheItem = MyApplication.getInstance().getRequestQueue().getCache().get(feedUrl);
-            // A cached entry that b() reports true for is treated as expired and is not displayed;
+            // A cached entry that isExpired() reports true for is treated as expired and is not displayed;
             // the request below then runs.
             if (cacheItem != null && !cacheItem.isExpired()) {
                 try {
@@ -90,8 +90,8 @@ public final class ChannelListFragment extends BaseFragment {
 
                     // This compares references, not contents; loadFeed rejects an empty string
                     // anyway.
-                    if (data.toString() != "") {
-                        loadFeed(data.toString(), false);
+                    if (data != "") {
+                        loadFeed(data, false);
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -105,7 +105,7 @@ public final class ChannelListFragment extends BaseFragment {
 
                 try {
                     // Add the Request to the RequestQueue.
-                    com.android.volley.toolbox.StringRequest strRequest = new com.android.volley.toolbox.StringRequest(0, feedUrl,
+                    com.android.volley.toolbox.StringRequest strRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, feedUrl,
                             new ChannelResponseListener(this), new ChannelErrorListener(this));
                     MyApplication.getInstance().addToRequestQueue(strRequest, "video_list");
                 } catch (Exception e) {
@@ -141,10 +141,10 @@ public final class ChannelListFragment extends BaseFragment {
             JSONArray feedResponse = new JSONArray(feedData);
             FeedLoader feedLdr = new FeedLoader();
 
-            ArrayList<FeedItem> franFeedDict = feedLdr.parseFeedItems(feedResponse);
+            ArrayList<FeedItem> serverItems = feedLdr.parseFeedItems(feedResponse);
             ArrayList<FeedItem> dbList = feedLdr.loadFeedItems(getActivity());
 
-            ArrayList<FeedItem> feedList = FeedLoader.mergeFeedItems(franFeedDict, dbList);
+            ArrayList<FeedItem> feedList = FeedLoader.mergeFeedItems(serverItems, dbList);
 
             if (addCache) {
                 for (int i = 0; i < feedList.size(); i++) {

@@ -17,7 +17,7 @@ class ChannelResponseListener implements com.android.volley.Response.Listener {
     public final void onResponse(Object response) {
         String data = (String) response;
         // Passing true saves each merged item to storage.
-        fragment.loadFeed(data.toString(), true);
+        fragment.loadFeed(data, true);
         fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 

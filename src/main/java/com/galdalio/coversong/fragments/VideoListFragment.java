@@ -49,7 +49,6 @@ public final class VideoListFragment extends BaseFragment {
 	private FeedItemAdapter adapter;
 
 	public VideoListFragment() {
-		new ArrayList();
 	}
 
 	/**
@@ -163,8 +162,8 @@ public final class VideoListFragment extends BaseFragment {
 				if (entry != null) {
 					try {
 						String result = new String(entry.data, "UTF-8");
-						if (!result.toString().equals("")) {
-							loadFromJson(result.toString());
+						if (!result.equals("")) {
+							loadFromJson(result);
 							progressBar.setVisibility(View.INVISIBLE);
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -176,8 +175,7 @@ public final class VideoListFragment extends BaseFragment {
 				if (entry == null || entry.isExpired()) {
 					progressBar.setVisibility(View.VISIBLE);
 					try {
-						// 0 = GET
-						com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(0, mUrl, new VideoListResponseListener(
+						com.android.volley.toolbox.StringRequest jsObjRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, mUrl, new VideoListResponseListener(
 								this), new VideoListErrorListener(this));
 						MyApplication.getInstance().addToRequestQueue(jsObjRequest, "video_list");
 					} catch (Exception e) {
@@ -238,7 +236,6 @@ public final class VideoListFragment extends BaseFragment {
 			if (ads.size() > 0) {
 				getOrCreateLoader();
 				ArrayList itemsWithAds = new ArrayList();
-				new FeedItemRepository();
 				int i = 0;
 				int k = 0;
 				int position = 0;
