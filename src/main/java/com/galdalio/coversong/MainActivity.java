@@ -109,8 +109,6 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 			helper.getActivity().savePreference(AppConfig.alarmSetKey, "true");
 		}
 
-		this.getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);
-
 		// Add items to drawer list
 		this.drawerItems = MenuBuilder.buildMenu(this);
 

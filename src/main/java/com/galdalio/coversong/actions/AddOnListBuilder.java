@@ -11,7 +11,6 @@ import com.galdalio.coversong.MainActivity;
 import com.galdalio.coversong.R;
 import com.galdalio.coversong.lib.AppConfig;
 import com.galdalio.coversong.lib.FeedItem2;
-import com.galdalio.coversong.lib.FeedItemRepository;
 import com.galdalio.coversong.lib.MenuItem2;
 import com.galdalio.coversong.f.ImageHelper;
 import com.galdalio.coversong.f.Utils;
@@ -49,7 +48,7 @@ public final class AddOnListBuilder {
             String catKey = Utils.getPreference(activity, "last_viewed_cat", AppConfig.defaultCategory);
 
             for (int i = 0; i < categories.size(); i++) {
-                MenuItem2 category = (MenuItem2) categories.get(i);
+                MenuItem2 category = categories.get(i);
 
                 if (!category.getType().equals("category")) {
                     continue;
@@ -110,10 +109,9 @@ public final class AddOnListBuilder {
     public static ArrayList<FeedItem2> addObjectsToIntent(Intent intent, FeedItem2 selectedItem, ArrayList<FeedItem2> sourceList) {
         ArrayList itemList = new ArrayList();
         int counter = 0;
-        FeedItemRepository feedMan = new FeedItemRepository();
 
         for (int i = 0; i < sourceList.size(); i++) {
-            FeedItem2 item = (FeedItem2) sourceList.get(i);
+            FeedItem2 item = sourceList.get(i);
             if (item.getNativeAd() != null) continue;
             if (selectedItem.getVideoId().equals(item.getVideoId())) {
                 intent.putExtra("obj", selectedItem.setPosition(counter));

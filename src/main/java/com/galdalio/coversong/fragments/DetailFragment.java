@@ -48,26 +48,20 @@ public final class DetailFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        FeedItem2 video = this.video;
+        FeedItem2 item = this.video;
 
-        if (video == null) {
+        if (item == null) {
             View view = inflater.inflate(R.layout.fragment_detail, container, false);
             return view;
         } else {
             DetailActivity activity = (DetailActivity) getActivity();
 
-            if (((DetailActivity) getActivity()).actionBar != null) {
-                getActivity();
-            }
-
-            if (!video.getFeedShortCode().equals("smad")) {
+            if (!item.getFeedShortCode().equals("smad")) {
                 // normal detail view fragment
-                View rootView = inflater.inflate(
+                View view = inflater.inflate(
                         R.layout.fragment_detail, container, false);
-                this.contentView = rootView;
+                this.contentView = view;
 
-                FeedItem2 item = video;
-                View view = rootView;
                 ScrollView mainView = (ScrollView) view.findViewById(R.id.ScrollView);
                 //Move view to top on load.
                 mainView.fullScroll(View.FOCUS_UP);
@@ -133,7 +127,7 @@ public final class DetailFragment extends Fragment {
                 share_Button.setOnClickListener(new ShareClickListener(this,
                         item.getLinkShare(), ""));
                 watch_Later.setOnClickListener(new WatchLaterClickListener(this,
-                        video, "watch_later"));
+                        item, "watch_later"));
                 survey_button.setOnClickListener(new SurveyClickListener(this, item));
 
                 activity.applyFont(watch_Later);
@@ -143,10 +137,8 @@ public final class DetailFragment extends Fragment {
             } else {
 
                 //"smad" detail view fragment.
-                View rootView = inflater.inflate(R.layout.fragment_detail_smad, container, false);
-                this.contentView = rootView;
-                FeedItem2 item = video;
-                View view = rootView;
+                View view = inflater.inflate(R.layout.fragment_detail_smad, container, false);
+                this.contentView = view;
                 ScrollView mainView = (ScrollView) view.findViewById(R.id.ScrollView);
                 mainView.fullScroll(View.FOCUS_UP);
 
