@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public final float getScreenWidthDp() {
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);

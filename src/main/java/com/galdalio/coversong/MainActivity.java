@@ -116,9 +116,8 @@ public class MainActivity extends BaseFeedActivity implements AdListener, Native
 		// current menu and font.
 		this.drawerList = (ListView) this.findViewById(R.id.left_drawer);
 
-		ArrayList l = this.drawerItems;
 		String font = getFontPreference();
-		DrawerAdapter drawerAdapter = new DrawerAdapter(this, R.layout.drawer_default, l, font);
+		DrawerAdapter drawerAdapter = new DrawerAdapter(this, R.layout.drawer_default, this.drawerItems, font);
 		this.drawerList.setAdapter(drawerAdapter);
 
 		this.drawerList.setOnItemClickListener(new DrawerItemClickListener(this));

@@ -36,11 +36,11 @@ public final class RelatedVideoLoader {
                 for (int i = 0; i < main.size(); i++) {
                     FeedItem2 mainItem = (FeedItem2) main.get(i);
                     if (i == 6) {
-                        FeedItem2 share = ((FeedItem2) items.get(rand1)).setPosition(counter).setShareText("Share");
+                        FeedItem2 share = items.get(rand1).setPosition(counter).setShareText("Share");
                         mixedList.add(counter, share);
                         counter++;
                         if (rand1 != rand2) {
-                            FeedItem2 rate = ((FeedItem2) items.get(rand2)).setPosition(counter).setShareText("Rate this video");
+                            FeedItem2 rate = items.get(rand2).setPosition(counter).setShareText("Rate this video");
                             mixedList.add(counter, rate);
                             counter++;
                         }

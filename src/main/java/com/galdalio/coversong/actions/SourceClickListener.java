@@ -25,7 +25,7 @@ public final class SourceClickListener implements View.OnClickListener {
 
         if (feedItem.getAdData() instanceof FeedItem) {
 
-            FeedItem adItem = (FeedItem) feedItem.getAdData();
+            FeedItem adItem = feedItem.getAdData();
 
             ((BaseFeedActivity) this.context).openFeed(adItem);
         }

@@ -23,7 +23,7 @@ final class FeedSourceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.video.getAdData() instanceof FeedItem) {
-            FeedItem feed = (FeedItem) this.video.getAdData();
+            FeedItem feed = this.video.getAdData();
             ((BaseFeedActivity) this.fragment.getActivity()).openFeed(feed);
         }
     }
